@@ -1,0 +1,36 @@
+package com.briravio.ui;
+
+import android.support.v4.view.PagerAdapter;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.List;
+
+public class WelcomePagerAdapter extends PagerAdapter {
+	private List pageViews;
+	final WelcomeActivity activity;
+	public WelcomePagerAdapter(WelcomeActivity activity,List pageViews) {
+		super();
+		this.activity = activity;
+		this.pageViews = pageViews;
+	}
+	
+	@Override
+	public void destroyItem(ViewGroup container, int position, Object object) {
+		container.removeView((View)pageViews.get(position));
+	}
+
+	@Override
+	public int getCount() {
+		return pageViews.size();
+	}
+	@Override
+	public Object instantiateItem(ViewGroup container, int position) {
+		container.addView((View)pageViews.get(position));
+		return pageViews.get(position);
+	}
+	@Override
+	public boolean isViewFromObject(View view, Object object) {
+		return view == object;
+	}
+}
