@@ -1,0 +1,27 @@
+package com.umeng.analytics;
+
+import android.content.Context;
+import android.util.Log;
+
+/**
+ * Stand-in for the analytics SDK, which no package registry serves: it has only the members
+ * that the app calls, sends nothing anywhere and writes each call to the log under its own name.
+ */
+public class MobclickAgent {
+	static final String TAG = "MobclickAgent";
+	public static void a(boolean enabled) {
+		Log.i(TAG,"a " + enabled);
+	}
+	public static void b(boolean enabled) {
+		Log.i(TAG,"b " + enabled);
+	}
+	public static void c(boolean enabled) {
+		Log.i(TAG,"c " + enabled);
+	}
+	public static void onResume(Context context) {
+		Log.i(TAG,"onResume " + context.getClass().getSimpleName());
+	}
+	public static void onPause(Context context) {
+		Log.i(TAG,"onPause " + context.getClass().getSimpleName());
+	}
+}
