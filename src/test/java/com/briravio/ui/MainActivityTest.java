@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -165,17 +166,20 @@ public class MainActivityTest {
 			@Override public void onReceiveValue(Uri[] value) { received.add(value); }
 		};
 		Uri file = Uri.parse("content://files/photo.jpg");
+		int requestCode = 0;
 		for (int resultCode : new int[] {Activity.RESULT_OK, Activity.RESULT_CANCELED}) {
 			assertTrue(shadowOf(webView).getWebChromeClient().onShowFileChooser(webView,page,null));
-			Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
-			assertEquals(Intent.ACTION_CHOOSER,chooser.getAction());
-			shadowOf(activity).receiveResult(chooser,resultCode,new Intent().setData(file));
+			ShadowActivity.IntentForResult chooser = shadowOf(activity).getNextStartedActivityForResult();
+			assertEquals(Intent.ACTION_CHOOSER,chooser.intent.getAction());
+			requestCode = chooser.requestCode;
+			shadowOf(activity).receiveResult(chooser.intent,resultCode,new Intent().setData(file));
 		}
 		assertEquals(2,received.size());
 		assertArrayEquals(new Uri[] {file},received.get(0));
 		assertNull(received.get(1));
+		activity.onActivityResult(requestCode,Activity.RESULT_OK,new Intent().setData(file));
 		shadowOf(webView).getWebChromeClient().onShowFileChooser(webView,page,null);
-		activity.onActivityResult(1,Activity.RESULT_OK,new Intent().setData(file));
+		activity.onActivityResult(requestCode + 1,Activity.RESULT_OK,new Intent().setData(file));
 		assertEquals(2,received.size());
 	}
 }
