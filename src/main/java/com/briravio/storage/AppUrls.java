@@ -1,5 +1,5 @@
 package com.briravio.storage;
 
 public class AppUrls {
-	public static String indexUrl = "http://www.kuaitou.cn/wap/index";
+	public static String indexUrl = "https://www.kuaitou.cn/wap/index";
 }

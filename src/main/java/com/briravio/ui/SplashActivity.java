@@ -13,5 +13,10 @@ public class SplashActivity extends BaseActivity {
 		setContentView(R.layout.activity_splash);
 		delayHandler.postDelayed(new SplashJumpTask(this),2000);
 	}
+	@Override
+	protected void onDestroy() {
+		delayHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
 	
 }

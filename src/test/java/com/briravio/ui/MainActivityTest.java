@@ -67,6 +67,7 @@ public class MainActivityTest {
 	@Test
 	public void loadsTheSiteWithCookiesAndTheBridge() {
 		assertEquals(AppUrls.indexUrl,shadowOf(webView).getLastLoadedUrl());
+		assertTrue(shadowOf(webView).getLastLoadedUrl().startsWith("https://"));
 		assertTrue(webView.getSettings().getJavaScriptEnabled());
 		assertTrue(CookieManager.getInstance().acceptCookie());
 		assertTrue(shadowOf(webView).getJavascriptInterface("approot") instanceof JsPluginForH5);
