@@ -31,11 +31,11 @@ class AdvancedWebViewClient extends WebViewClient {
 	}
 
 	@Override
-	public void onFormResubmission(WebView view, Message donmRsend, Message resend) {
+	public void onFormResubmission(WebView view, Message dontResend, Message resend) {
 		if (webView.clientListener != null) {
-			webView.clientListener.onFormResubmission(view,donmRsend,resend);
+			webView.clientListener.onFormResubmission(view,dontResend,resend);
 		} else {
-			super.onFormResubmission(view,donmRsend,resend);
+			super.onFormResubmission(view,dontResend,resend);
 		}
 	}
 
