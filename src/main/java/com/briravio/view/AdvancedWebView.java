@@ -48,7 +48,7 @@ public class AdvancedWebView extends WebView {
 	}
 	@SuppressLint("NewApi")
 	public void setThirdPartyCookiesEnabled(boolean enabled) {
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			CookieManager.getInstance().setAcceptThirdPartyCookies(this,enabled);
 		}
 	}

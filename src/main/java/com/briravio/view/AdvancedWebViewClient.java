@@ -63,7 +63,7 @@ class AdvancedWebViewClient extends WebViewClient {
 	@Override
 	@SuppressLint("NewApi")
 	public void onReceivedClientCertRequest(WebView view, ClientCertRequest request) {
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			if (webView.clientListener != null) {
 				webView.clientListener.onReceivedClientCertRequest(view,request);
 			} else {
@@ -95,7 +95,7 @@ class AdvancedWebViewClient extends WebViewClient {
 	@Override
 	@SuppressLint("NewApi")
 	public void onReceivedLoginRequest(WebView view, String realm, String args, String loginargs) {
-		if (Build.VERSION.SDK_INT >= 12) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
 			if (webView.clientListener != null) {
 				webView.clientListener.onReceivedLoginRequest(view,realm,args,loginargs);
 			} else {
@@ -125,7 +125,7 @@ class AdvancedWebViewClient extends WebViewClient {
 	@Override
 	@SuppressLint("NewApi")
 	public void onUnhandledInputEvent(WebView view, InputEvent event) {
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			if (webView.clientListener != null) {
 				webView.clientListener.onUnhandledInputEvent(view,event);
 			} else {
@@ -146,7 +146,7 @@ class AdvancedWebViewClient extends WebViewClient {
 	@Override
 	@SuppressLint("NewApi")
 	public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			if (webView.clientListener != null) {
 				return webView.clientListener.shouldInterceptRequest(view,request);
 			} else {
@@ -160,7 +160,7 @@ class AdvancedWebViewClient extends WebViewClient {
 	@Override
 	@SuppressLint("NewApi")
 	public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			if (webView.clientListener != null) {
 				return webView.clientListener.shouldInterceptRequest(view,url);
 			} else {
