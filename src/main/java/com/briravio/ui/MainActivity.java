@@ -63,7 +63,7 @@ public class MainActivity extends BaseActivity implements AdvancedWebViewCallbac
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
-		webView = (AdvancedWebView) findViewById(R.id.webview);
+		webView = findViewById(R.id.webview);
 		webView.setListener(this,this);
 		webView.setCookiesEnabled(true);
 		webView.setThirdPartyCookiesEnabled(true);

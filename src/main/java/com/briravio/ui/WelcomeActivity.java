@@ -29,14 +29,14 @@ public class WelcomeActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_welcome);
-        viewPager = (ViewPager) findViewById(R.id.welcome_viewpager);
+        viewPager = findViewById(R.id.welcome_viewpager);
         PrefsStore.setFirstLoginApp(activityContext,false);
       
         pageViews = new ArrayList();
         for (int i=0;i<pageImageIds.length;i++) {
         	View welcomeView = View.inflate(activityContext,R.layout.item_welcome_view,null);
-        	TextView startButton = (TextView) welcomeView.findViewById(R.id.btn_welcome_startapp);
-        	ImageView imageView = (ImageView) welcomeView.findViewById(R.id.welcome_page_img);
+        	TextView startButton = welcomeView.findViewById(R.id.btn_welcome_startapp);
+        	ImageView imageView = welcomeView.findViewById(R.id.welcome_page_img);
         	if (i==pageImageIds.length-1) {
         		startButton.setVisibility(View.VISIBLE);
         		startButton.setOnClickListener(new View.OnClickListener() {
