@@ -34,13 +34,11 @@ public class PrefsStore {
 	}
 	protected static Boolean getBooleanPref(Context context, String prefName, String key, Boolean defVal) {
 		SharedPreferences preferences = context.getSharedPreferences(prefName, Context.MODE_PRIVATE);
-		Boolean val = preferences.getBoolean(key, defVal);
-		return val;
+		return preferences.getBoolean(key, defVal);
 	}
 	protected static String getStringPref(Context context, String prefName, String key) {
 		SharedPreferences preferences = context.getSharedPreferences(prefName, Context.MODE_PRIVATE);
-		String val = preferences.getString(key, "");
-		return val;
+		return preferences.getString(key, "");
 	}
 	public static void removeUserId(Context context) {
 		removePref(context,"pem_data","userid");
