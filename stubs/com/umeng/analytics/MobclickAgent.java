@@ -4,8 +4,10 @@ import android.content.Context;
 import android.util.Log;
 
 /**
- * Stand-in for the analytics SDK, which no package registry serves: it has only the members
- * that the app calls, sends nothing anywhere and writes each call to the log under its own name.
+ * Stand-in for the analytics SDK. Maven Central serves that SDK (com.umeng.analytics:analytics), but
+ * no served version has the setters a, b and c that EcdApp calls, and the app does not show which of
+ * the SDK's setters they stand for. This has only the members that the app calls, sends nothing
+ * anywhere and writes each call to the log under its own name.
  */
 public class MobclickAgent {
 	static final String TAG = "MobclickAgent";
